@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -174,6 +175,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         FrameLayout bannerContainer = findViewById(R.id.banner_container);
         AdManager.loadBannerAd(this, bannerContainer);
+
+        GoogleMobileAdsConsentManager consentManager = GoogleMobileAdsConsentManager.Companion.getInstance(this);
+        UmpUtilKt.gatherConsent(this, consentManager, PreferenceManager.getDefaultSharedPreferences(this));
+        View privacyBtn = findViewById(R.id.privacy_options);
+        privacyBtn.setOnClickListener(v -> UmpUtilKt.showPrivacyForm(this, consentManager));
+        consentManager.isPrivacyOptionRequiredLiveData().observe(this, required -> privacyBtn.setVisibility(required ? View.VISIBLE : View.GONE));
     }
 
 
