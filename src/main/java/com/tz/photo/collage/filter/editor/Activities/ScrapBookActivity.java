@@ -1,6 +1,5 @@
 package com.tz.photo.collage.filter.editor.Activities;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class ScrapBookActivity extends AppCompatActivity {
+/** The scrapbook page maker: ThumbListActivity with methodType 1. */
+public class ScrapBookActivity extends ThumbListActivity {
 }
