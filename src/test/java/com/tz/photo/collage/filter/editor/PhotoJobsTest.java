@@ -152,13 +152,16 @@ public class PhotoJobsTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty).getVisibility());
 
         String a = photo(Environment.DIRECTORY_PICTURES, "a.png", 60, 40), b = photo(Environment.DIRECTORY_DCIM, "b.png", 30, 50);
-        Intent[] makers = {
-                new Intent(RuntimeEnvironment.getApplication(), ThumbListActivity.class).putExtra("frameImage", true),
-                new Intent(RuntimeEnvironment.getApplication(), ThumbListActivity.class).putExtra("methodType", 2),
-                new Intent(RuntimeEnvironment.getApplication(), ScrapBookActivity.class).putExtra("methodType", 1)};
+        StartActivity home = startWithStorage();
+        Runnable[] launches = {home.findViewById(R.id.photo_collage)::performClick, home.findViewById(R.id.pip_collage)::performClick, home::scrapBook};
         int[][] limits = {{2, 9}, {1, 1}, {1, 9}};
-        for (int i = 0; i < makers.length; i++) {
-            ThumbListActivity maker = Robolectric.buildActivity(ThumbListActivity.class, makers[i]).setup().get();
+        Intent[] makers = new Intent[3];
+        for (int i = 0; i < 3; i++) {
+            launches[i].run();
+            makers[i] = shadowOf(home).getNextStartedActivity();
+            Class<? extends ThumbListActivity> type = i == 2 ? ScrapBookActivity.class : ThumbListActivity.class;
+            assertEquals(type.getName(), makers[i].getComponent().getClassName());
+            ThumbListActivity maker = Robolectric.buildActivity(type, makers[i]).setup().get();
             ShadowActivity.IntentForResult gallery = shadowOf(maker).getNextStartedActivityForResult();
             assertEquals(limits[i][0], gallery.intent.getIntExtra("KEY_LIMIT_MIN_IMAGE", 0));
             assertEquals(limits[i][1], gallery.intent.getIntExtra("KEY_LIMIT_MAX_IMAGE", 0));
@@ -166,7 +169,9 @@ public class PhotoJobsTest {
             maker.findViewById(R.id.save).performClick();
             Thread.sleep(1000); // names are the date and time to the second
         }
-        CreationActivity creations = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        assertTrue(CustomGalleryActivity.isScrap);
+        home.gotoCreation();
+        CreationActivity creations = Robolectric.buildActivity(CreationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(3, ((GridView) creations.findViewById(R.id.grid)).getAdapter().getCount());
         assertEquals(View.GONE, creations.findViewById(R.id.empty).getVisibility());
 
