@@ -47,7 +47,7 @@ import com.xinlan.imageeditlibrary.editimage.utils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -543,11 +543,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     Log.e("gettoknowfileError", e.toString());
                     return;
                 }
-                Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (myBitmap != null) {
                     downloaded++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 un_downloaded++;
             } catch (OutOfMemoryError e) {
@@ -568,7 +570,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // showcnt becomes 1 only after every banner decoded.
         showcnt = 1;
         // s_popupads is static, so r is filled and shuffled only once per process. Later loads
-        // reuse the same order.
+        // with as many apps reuse the same order; any other count rebuilds it.
         if (!s_popupads) {
             for (int m = 0; m < btn_text_2.size(); m++) {
                 r.add(m);
@@ -576,7 +578,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             Collections.shuffle(r);
             s_popupads = true;
         }
-        if (r.size() == 0 || r == null) {
+        if (r.size() != btn_text_2.size()) {
+            r.clear();
             for (int m = 0; m < btn_text_2.size(); m++) {
                 r.add(m);
             }
@@ -585,8 +588,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
 
         // Only the length of MORE_APPS is used: two passes fill the two slots with r.get(0) and
-        // r.get(1). Every parallel list therefore needs at least two entries. With four apps and r
+        // r.get(1), so fewer than two apps leave the slots as they were. With four apps and r
         // = [2, 0, 3, 1], slot 1 shows app 2 and slot 2 shows app 0.
+        if (r.size() < MORE_APPS.length) {
+            return;
+        }
+        // The links of an earlier fill go, so the taps open the apps shown.
+        moreAppsLink.clear();
         for (int m = 0; m < MORE_APPS.length; m++) {
             HashMap<String, Object> item_layers;
             item_layers = new HashMap<>();
@@ -615,9 +623,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 moreText1.setText(app_name_2.get(r.get(m)));
                 try {
                     File mypath = new File(context.getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(r.get(m)));
-                    Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                    FileInputStream in = new FileInputStream(mypath);
+                    Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     image1.setImageBitmap(myBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -625,9 +635,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 moreText2.setText(app_name_2.get(r.get(m)));
                 try {
                     File mypath = new File(context.getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(r.get(m)));
-                    Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(mypath));
+                    FileInputStream in = new FileInputStream(mypath);
+                    Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     image2.setImageBitmap(myBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -650,11 +662,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                     return;
                 }
-                Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                Bitmap myBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (myBitmap != null) {
                     downloaded++;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 un_downloaded++;
             }

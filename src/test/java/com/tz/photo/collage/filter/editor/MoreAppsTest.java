@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -35,15 +36,22 @@ public class MoreAppsTest {
     private final List<String> requested = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
-    /** Serves an XML of three apps and every image it names but the banner called lost.png. */
-    private void serve(String firstBanner) throws Exception {
+    private volatile byte[] page;
+
+    /** Lists apps from to to-1 in the XML; the first of them has the given banner. */
+    private void feed(int from, int to, String firstBanner) {
         StringBuilder xml = new StringBuilder("<apps>");
-        for (int i = 0; i < 3; i++) {
+        for (int i = from; i < to; i++) {
             xml.append(String.format("<app name=\"App%d\" link=\"https://store.example/app%d\" icon=\"i%d.png\" banner=\"%s\""
                     + " campaign=\"Camp%d\" button=\"Install\" short=\"s\" long=\"l\" buttoncolor=\"#000\" textcolor=\"#fff\"/>",
-                    i, i, i, i == 0 ? firstBanner : "b" + i + ".png", i));
+                    i, i, i, i == from ? firstBanner : "b" + i + ".png", i));
         }
-        byte[] page = xml.append("</apps>").toString().getBytes();
+        page = xml.append("</apps>").toString().getBytes();
+    }
+
+    /** Serves an XML of three apps and every image it names but the banner called lost.png. */
+    private void serve(String firstBanner) throws Exception {
+        feed(0, 3, firstBanner);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -61,12 +69,15 @@ public class MoreAppsTest {
         System.setProperty("moreapps.server", "http://localhost:" + server.getAddress().getPort());
     }
 
-    @Before
-    public void startFreshLoad() throws Exception {
+    private static Field started() throws Exception {
         Field started = StartActivity.class.getDeclaredField("startboolMoreapps");
         started.setAccessible(true);
-        started.set(null, false);
-        StartActivity.moreAppsLink.clear();
+        return started;
+    }
+
+    @Before
+    public void startFreshLoad() throws Exception {
+        started().set(null, false);
     }
 
     @After
@@ -101,6 +112,29 @@ public class MoreAppsTest {
         assertEquals("https://store.example/app" + n + "&referrer=utm_source%3DLove_Poems%26utm_medium%3DMoreapps_PopupBanner"
                         + "%26utm_content%3DCamp" + n + "_Icon%26utm_campaign%3DCamp" + n + "_Icon",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void laterLoadsWithOneAppOrOtherAppsKeepSlotsAndLinksTogether() throws Exception {
+        serve("b0.png");
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity activity = controller.get();
+        pollUntil(() -> activity.findViewById(R.id.layout3).getVisibility() == View.VISIBLE);
+        for (int from : new int[]{3, 4}) {
+            feed(from, from == 3 ? 4 : 6, "b" + from + ".png");
+            controller.pause().resume();
+            pollUntil(() -> {
+                try {
+                    return !started().getBoolean(null);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        String n = ((TextView) activity.findViewById(R.id.more_text1)).getText().toString().substring(3);
+        assertTrue(n.equals("4") || n.equals("5"));
+        activity.findViewById(R.id.more_app1).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://store.example/app" + n + "&"));
     }
 
     @Test
