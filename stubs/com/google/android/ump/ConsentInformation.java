@@ -4,7 +4,9 @@ package com.google.android.ump;
 import android.app.Activity;
 
 public class ConsentInformation {
-    public static final int UNKNOWN = 0, NOT_REQUIRED = 1, REQUIRED = 2, OBTAINED = 3;
+    public @interface ConsentStatus {
+        int UNKNOWN = 0, NOT_REQUIRED = 1, REQUIRED = 2, OBTAINED = 3;
+    }
 
     public enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED }
 
@@ -19,14 +21,14 @@ public class ConsentInformation {
     /** Outcomes a test may set: the update fails with updateError; a consent form (ending in consent obtained) or privacy options are required. */
     public FormError updateError;
     public boolean formRequired, privacyOptionsRequired;
-    int status = UNKNOWN;
+    int status = ConsentStatus.UNKNOWN;
 
     public int getConsentStatus() {
         return status;
     }
 
     public boolean canRequestAds() {
-        return status == NOT_REQUIRED || status == OBTAINED;
+        return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
@@ -39,15 +41,15 @@ public class ConsentInformation {
             failure.onConsentInfoUpdateFailure(updateError);
             return;
         }
-        if (status != OBTAINED) {
-            status = formRequired ? REQUIRED : NOT_REQUIRED;
+        if (status != ConsentStatus.OBTAINED) {
+            status = formRequired ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED;
         }
         success.onConsentInfoUpdateSuccess();
     }
 
     /** Forgets the stored consent and the outcomes set. */
     public void reset() {
-        status = UNKNOWN;
+        status = ConsentStatus.UNKNOWN;
         updateError = null;
         formRequired = privacyOptionsRequired = false;
     }

@@ -13,8 +13,8 @@ public class UserMessagingPlatform {
 
     /** A required form ends at once with consent obtained. */
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        if (INFORMATION.status == ConsentInformation.REQUIRED) {
-            INFORMATION.status = ConsentInformation.OBTAINED;
+        if (INFORMATION.status == ConsentInformation.ConsentStatus.REQUIRED) {
+            INFORMATION.status = ConsentInformation.ConsentStatus.OBTAINED;
         }
         listener.onConsentFormDismissed(null);
     }

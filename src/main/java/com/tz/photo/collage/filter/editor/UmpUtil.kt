@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import android.widget.Toast
 import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.tz.photo.collage.filter.editor.utils.AdManager
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +21,7 @@ fun gatherConsent(activity: Activity, googleMobileAdsConsentManager: GoogleMobil
             // below still run.
             googleMobileAdsConsentManager.consentStatus.value = 111
             Log.d(TAG, "${consentError.errorCode}: ${consentError.message}")
-        } else if (consentStatus == 3) {
+        } else if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
             // The flag is only ever set here, never cleared.
             sp.edit()?.putBoolean("has_user_consent", true)?.apply()
         }

@@ -72,7 +72,7 @@ public class StartActivityTest {
         }
         FrameLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertEquals(Integer.valueOf(ConsentInformation.NOT_REQUIRED), manager.getConsentStatus().getValue());
+        assertEquals(Integer.valueOf(ConsentInformation.ConsentStatus.NOT_REQUIRED), manager.getConsentStatus().getValue());
         assertEquals(1, adsLoadings());
         assertNotNull(AdManager.interstitialAd);
         assertNotNull(AdManager.exitInterstitialAd);
@@ -83,7 +83,7 @@ public class StartActivityTest {
     public void obtainedConsentIsStored() {
         consent.formRequired = true;
         start();
-        assertEquals(Integer.valueOf(ConsentInformation.OBTAINED), manager.getConsentStatus().getValue());
+        assertEquals(Integer.valueOf(ConsentInformation.ConsentStatus.OBTAINED), manager.getConsentStatus().getValue());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("has_user_consent", false));
     }
 
