@@ -50,7 +50,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -596,20 +595,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // The links of an earlier fill go, so the taps open the apps shown.
         moreAppsLink.clear();
         for (int m = 0; m < MORE_APPS.length; m++) {
-            HashMap<String, Object> item_layers;
-            item_layers = new HashMap<>();
-            item_layers.put("AppName", app_name_2.get(r.get(m)));
-            item_layers.put("AppBigBanName", bigbanner1_name_2.get(r.get(m)));
-            item_layers.put("AppShortDesc", short_dec.get(r.get(m)));
-            item_layers.put("AppBtnColor", install_btncolor_2.get(r.get(m)));
-            item_layers.put("AppBtnTextColor", install_textcolor_2.get(r.get(m)));
             // %3D and %26 are the encoded '=' and '&', so all the utm pairs stay inside the single
             // referrer value. With campaign "X" the link ends in
             // "utm_content%3DX_Icon%26utm_campaign%3DX_Icon". The tagged link is written back into
             // app_link_2.
             app_link_2.set(r.get(m), app_link_2.get(r.get(m)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(r.get(m)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(r.get(m)) + "_Icon");
-            item_layers.put("AppLink", app_link_2.get(r.get(m)));
-            item_layers.put("AppCampName", campaign_name_2.get(r.get(m)));
             moreapp1.setVisibility(View.VISIBLE);
             moreapp2.setVisibility(View.VISIBLE);
             layout3.setVisibility(View.VISIBLE);
