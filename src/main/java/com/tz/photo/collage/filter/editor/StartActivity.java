@@ -100,7 +100,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     };
     public static Boolean s_popupads = false;
-    static ArrayList<Integer> r = new ArrayList<>();
+    static ArrayList<Integer> appOrder = new ArrayList<>();
     static ArrayList<Integer> moreapps;
     private static int[] MORE_APPS;
     public static int showcnt = 0;
@@ -204,15 +204,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             case R.id.more_app1:
                 if (!moreAppsLink.isEmpty()) {
                     Uri uri1 = Uri.parse(moreAppsLink.get(0));
-                    Intent Intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-                    startActivity(Intent1);
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
+                    startActivity(intent1);
                 }
                 break;
             case R.id.more_app2:
                 if (!moreAppsLink.isEmpty()) {
                     Uri uri2 = Uri.parse(moreAppsLink.get(1));
-                    Intent Intent2 = new Intent(Intent.ACTION_VIEW, uri2);
-                    startActivity(Intent2);
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
+                    startActivity(intent2);
                 }
                 break;
             case R.id.photo_editor:
@@ -248,7 +248,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Otherwise the gallery opens, limited to exactly one image.
      */
     public void photoEditor() {
-        if (hasPermissions(permissions)) {
+        if (lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, perRequest);
         } else {
             int write = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
@@ -323,7 +323,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * first. A null array counts as nothing missing. On Q and later it always returns false, so
      * callers reach their own WRITE_EXTERNAL_STORAGE branch.
      */
-    public boolean hasPermissions(String... permissions) {
+    public boolean lacksPermissions(String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             return false;
         if (permissions != null) {
@@ -336,7 +336,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void collageMaker() {
-        if (hasPermissions(permissions)) {
+        if (lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, perRequest);
         } else {
             int write = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
@@ -384,7 +384,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     public void pipMaker() {
-        if (hasPermissions(permissions)) {
+        if (lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, perRequest);
         } else {
             int permissionCheck = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
@@ -400,7 +400,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void shapeEditor() {
-        if (hasPermissions(permissions)) {
+        if (lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, perRequest);
         } else {
             int permissionCheck = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
@@ -416,7 +416,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     public void scrapBook() {
-        if (hasPermissions(permissions)) {
+        if (lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, perRequest);
         } else {
             // isScrap is a static flag on the gallery. This is the only path that sets it true,
@@ -428,7 +428,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     public void gotoCreation() {
-        if (hasPermissions(permissions)) {
+        if (lacksPermissions(permissions)) {
             ActivityCompat.requestPermissions(this, permissions, perRequest);
         } else {
             CustomGalleryActivity.isScrap = false;
@@ -568,28 +568,28 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
         // showcnt becomes 1 only after every banner decoded.
         showcnt = 1;
-        // s_popupads is static, so r is filled and shuffled only once per process. Later loads
-        // with as many apps reuse the same order; any other count rebuilds it.
+        // s_popupads is static, so appOrder is filled and shuffled only once per process. Later
+        // loads with as many apps reuse the same order; any other count rebuilds it.
         if (!s_popupads) {
             for (int m = 0; m < btn_text_2.size(); m++) {
-                r.add(m);
+                appOrder.add(m);
             }
-            Collections.shuffle(r);
+            Collections.shuffle(appOrder);
             s_popupads = true;
         }
-        if (r.size() != btn_text_2.size()) {
-            r.clear();
+        if (appOrder.size() != btn_text_2.size()) {
+            appOrder.clear();
             for (int m = 0; m < btn_text_2.size(); m++) {
-                r.add(m);
+                appOrder.add(m);
             }
-            Collections.shuffle(r);
+            Collections.shuffle(appOrder);
             s_popupads = true;
         }
 
-        // Only the length of MORE_APPS is used: two passes fill the two slots with r.get(0) and
-        // r.get(1), so fewer than two apps leave the slots as they were. With four apps and r
-        // = [2, 0, 3, 1], slot 1 shows app 2 and slot 2 shows app 0.
-        if (r.size() < MORE_APPS.length) {
+        // Only the length of MORE_APPS is used: two passes fill the two slots with appOrder.get(0)
+        // and appOrder.get(1), so fewer than two apps leave the slots as they were. With four apps
+        // and appOrder = [2, 0, 3, 1], slot 1 shows app 2 and slot 2 shows app 0.
+        if (appOrder.size() < MORE_APPS.length) {
             return;
         }
         // The links of an earlier fill go, so the taps open the apps shown.
@@ -599,7 +599,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // referrer value. With campaign "X" the link ends in
             // "utm_content%3DX_Icon%26utm_campaign%3DX_Icon". The tagged link is written back into
             // app_link_2.
-            app_link_2.set(r.get(m), app_link_2.get(r.get(m)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(r.get(m)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(r.get(m)) + "_Icon");
+            app_link_2.set(appOrder.get(m), app_link_2.get(appOrder.get(m)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(appOrder.get(m)) + "_Icon%26utm_campaign%3D" + campaign_name_2.get(appOrder.get(m)) + "_Icon");
             moreapp1.setVisibility(View.VISIBLE);
             moreapp2.setVisibility(View.VISIBLE);
             layout3.setVisibility(View.VISIBLE);
@@ -609,10 +609,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // Pass 0 fills slot 1, which reads moreAppsLink.get(0). Pass 1 fills slot 2, which
             // reads index 1.
             if (m == 0) {
-                moreAppsLink.add(app_link_2.get(r.get(m)));
-                moreText1.setText(app_name_2.get(r.get(m)));
+                moreAppsLink.add(app_link_2.get(appOrder.get(m)));
+                moreText1.setText(app_name_2.get(appOrder.get(m)));
                 try {
-                    File mypath = new File(context.getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(r.get(m)));
+                    File mypath = new File(context.getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(appOrder.get(m)));
                     FileInputStream in = new FileInputStream(mypath);
                     Bitmap myBitmap = BitmapFactory.decodeStream(in);
                     in.close();
@@ -621,10 +621,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             } else {
-                moreAppsLink.add(app_link_2.get(r.get(m)));
-                moreText2.setText(app_name_2.get(r.get(m)));
+                moreAppsLink.add(app_link_2.get(appOrder.get(m)));
+                moreText2.setText(app_name_2.get(appOrder.get(m)));
                 try {
-                    File mypath = new File(context.getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(r.get(m)));
+                    File mypath = new File(context.getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(appOrder.get(m)));
                     FileInputStream in = new FileInputStream(mypath);
                     Bitmap myBitmap = BitmapFactory.decodeStream(in);
                     in.close();
